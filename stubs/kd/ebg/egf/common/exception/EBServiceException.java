@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the receipt framework's unchecked service exception.
+ */
+package kd.ebg.egf.common.exception;
+
+public class EBServiceException extends RuntimeException {
+}
