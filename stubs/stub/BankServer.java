@@ -150,9 +150,9 @@ public final class BankServer implements Closeable {
         if (names == null) {
             throw new NoSuchElementException("账号" + accNo + "在" + begin + "至" + end + "无回单数据");
         }
+        int records = rows.size();
         rows.add(0, names);
         String serialRecord = String.join("|", rows);
-        int records = rows.size() - 1;
         JDomUtils.addChild(answerBody, "record_num", String.valueOf(records));
         JDomUtils.addChild(answerBody, "field_num", String.valueOf(names.split("\\|", -1).length));
         if (records > Integer.parseInt(Settings.get("bank.detailFileLimit"))) {
