@@ -4,4 +4,8 @@
 package kd.ebg.egf.common.exception;
 
 public class EBServiceException extends RuntimeException {
+
+    public EBServiceException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

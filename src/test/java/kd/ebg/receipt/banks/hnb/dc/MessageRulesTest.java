@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import kd.ebg.egf.common.exception.EBServiceException;
 import kd.ebg.receipt.banks.hnb.dc.service.receipt.utils.DelimParser;
 import kd.ebg.receipt.banks.hnb.dc.service.receipt.utils.PackerUtils;
 
@@ -38,8 +39,12 @@ class MessageRulesTest {
 
     @Test
     void commonMessageCountsItsLengthInGbkBytes() {
-        ReceiptTaskExample.register();
+        Map<String, String> bankParameters = ReceiptTaskExample.register().getBaseConfig();
         // 海南 is 2 characters and 4 bytes in GBK: 7 + 4 bytes, and 2 for the 00
         assertEquals("0000000013" + "00" + "<a>海南</a>", PackerUtils.getInstance().buildCommonMsg("<a>海南</a>"));
+        // a charset that cannot count or pad the length gives no message at all
+        bankParameters.put("charset", "NO-SUCH-CHARSET");
+        assertThrows(EBServiceException.class, () -> PackerUtils.getInstance().buildCommonMsg("<a>海南</a>"));
+        assertThrows(EBServiceException.class, () -> PackerUtils.getInstance().formatLen("13", 10));
     }
 }

@@ -117,8 +117,8 @@ public class PackerUtils {
             return StringFormater.formatLen(orgStr, exptecedLength, true, '0', encoding);
         } catch (Exception e) {
             logger.info("格式化字符串出错，", e);
+            throw new EBServiceException("格式化字符串出错，" + e.getMessage(), e);
         }
-        return "";
     }
 
     public int getLength(String msg) throws EBServiceException {
@@ -126,11 +126,12 @@ public class PackerUtils {
 
         try {
             // Length is counted in bytes of the bank's charset, not in characters. A failure such
-            // as an unknown encoding is logged and reported as 0.
+            // as an unknown encoding is logged and thrown, so no message goes out with a wrong
+            // length.
             return msg.getBytes(encoding).length;
         } catch (Exception e) {
             logger.info("获取报文头+报文体长度是出错，", e);
+            throw new EBServiceException("获取报文头+报文体长度是出错，" + e.getMessage(), e);
         }
-        return 0;
     }
 }
