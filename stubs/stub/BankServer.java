@@ -80,6 +80,11 @@ public final class BankServer implements Closeable {
         return sftpServer.getPort();
     }
 
+    /** The SFTP sessions that clients have open. */
+    public int getSftpSessionCount() {
+        return sftpServer.getActiveSessions().size();
+    }
+
     @Override
     public void close() throws IOException {
         serverSocket.close();

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.jcraft.jsch.ChannelSftp;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,7 +18,10 @@ import kd.ebg.receipt.banks.hnb.dc.service.receipt.download.BankReceiptDownloadI
 import kd.ebg.receipt.business.receipt.bank.task.BankReceiptHandleRequest;
 import kd.ebg.receipt.business.receipt.entity.TaskStatus;
 import kd.ebg.receipt.common.constant.UploadStatusEnum;
+import kd.ebg.receipt.common.framework.receipt.bank.BankFtpProperties;
 import kd.ebg.receipt.common.framework.receipt.exception.ReceiptException;
+import kd.ebg.receipt.common.framework.receipt.util.EBConfigBuilder;
+import kd.ebg.receipt.common.framework.receipt.util.SFTPUtils;
 import kd.ebg.receipt.common.framework.services.receipt.DownloadListDetailService;
 import kd.ebg.receipt.common.model.receipt.DownloadListDetail;
 import kd.ebg.receipt.common.utils.SpringContextUtil;
@@ -93,6 +98,23 @@ class BankReceiptDownloadTest extends BankTestBase {
 
         ReceiptException error = assertThrows(ReceiptException.class, () -> download(taskId, "6222000000000004"));
         assertTrue(error.getMessage().contains("LOST.pdf"), error.getMessage());
+    }
+
+    @Test
+    void channelOpenedForADroppedOneIsClosedAfterItsFile() throws Exception {
+        System.setProperty("receiptAchieveWay", "sftp");
+        bankFile("C1.pdf");
+        Path bak = Files.createDirectories(bak("6222000000000005"));
+        ChannelSftp dropped = SFTPUtils.getInstance().getSftp("HNB_LOGIN");
+        SFTPUtils.getInstance().close(dropped);
+
+        assertTrue(new BankReceiptDownloadImpl().download(detail("6222000000000005", "c1.pdf", "C1.pdf"), bak.toString(),
+                "HNB_LOGIN", EBConfigBuilder.getInstance().buildConfig(BankFtpProperties.class, "HNB_LOGIN"), dropped));
+        assertTrue(Files.exists(bak.resolve("c1.pdf")));
+        for (int i = 0; i < 50 && bank.getSftpSessionCount() > 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, bank.getSftpSessionCount());
     }
 
     @Test

@@ -119,6 +119,7 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
         String ftpPath = "/";
         String accNo = detail.getAccNo();
         LocalDate transDate = detail.getTransDate();
+        ChannelSftp reopened = null;
         try {
             // A file with the detail's final name already in the backup folder means an earlier
             // run finished it, so nothing is fetched.
@@ -127,10 +128,11 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
                 return true;
             }
             if (bankFtpProperties.getReceiptAchieveWay().equals("sftp")) {
-                // If the shared channel has been aborted, a new one is opened before this
-                // download.
+                // If the shared channel has been aborted, a new one is opened for this download
+                // and closed after it.
                 if (SFTPUtils.getInstance().isAbort(sftp)) {
-                    sftp = SFTPUtils.getInstance().getSftp(bankLogin);
+                    reopened = SFTPUtils.getInstance().getSftp(bankLogin);
+                    sftp = reopened;
                 }
                 ftpPath = bankFtpProperties.getFtpPath();
                 ftpPath = EBGStringUtils.isEmpty(ftpPath) ? "/" : ftpPath;
@@ -156,6 +158,10 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
         } catch (Exception e) {
             String msg = ErrorMsgUtil.getSFTPErrorMSG(detail.getFileLink(), e.getMessage());
             throw new ReceiptException(msg, e);
+        } finally {
+            if (reopened != null) {
+                SFTPUtils.getInstance().close(reopened);
+            }
         }
     }
 
