@@ -16,6 +16,7 @@ import kd.ebg.egf.common.utils.LocalDateUtil;
 import kd.ebg.egf.common.utils.Sequence;
 import kd.ebg.egf.common.utils.string.StringFormater;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.banks.hnb.dc.constants.HBConstants;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptRequest;
 import kd.ebg.receipt.common.framework.frame.EBGLogger;
 
@@ -67,7 +68,7 @@ public class PackerUtils {
         // transaction day.
         String transDateStr = LocalDateUtil.formatDate(request.getTransDate());
 
-        Element root = packHead("610004", "0");
+        Element root = packHead(HBConstants.RECEIPT_QUERY_CODE, "0");
         Element body = JDomUtils.addChild(root, "body");
         JDomUtils.addChild(body, "AcctNo", request.getAccNo());
         JDomUtils.addChild(body, "BegDt", transDateStr);
@@ -80,7 +81,7 @@ public class PackerUtils {
     public String packReqGetReceiptFile(String receiptNo) {
         String charsetName = EBContext.getContext().getCharsetName();
 
-        Element root = packHead("610005", "0");
+        Element root = packHead(HBConstants.RECEIPT_FILE_QUERY_CODE, "0");
         Element body = JDomUtils.addChild(root, "body");
         JDomUtils.addChild(body, "Reply_No", receiptNo);
 

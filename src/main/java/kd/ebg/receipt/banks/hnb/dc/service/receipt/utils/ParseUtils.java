@@ -19,6 +19,7 @@ import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.context.EBContext;
 import kd.ebg.egf.common.framework.bank.info.BankResponse;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.banks.hnb.dc.constants.HBConstants;
 import kd.ebg.receipt.business.receipt.bank.ReceiptInfo;
 import kd.ebg.receipt.common.framework.receipt.exception.ReceiptException;
 
@@ -90,7 +91,7 @@ public class ParseUtils {
 
         rsp.setResponseCode(getAsString(result, "ret_code"));
         rsp.setResponseMessage(getAsString(result, "ret_info"));
-        if ("0000".equals(rsp.getResponseCode())) {
+        if (HBConstants.SUCCESS.equals(rsp.getResponseCode())) {
 
             if (result.containsKey("record_num")) {
                 String records = getAsString(result, "record_num");
@@ -104,7 +105,7 @@ public class ParseUtils {
             String ret_code = getAsString(result, "ret_code");
             String ext_info = getAsString(result, "ext_info");
 
-            if (!"0000".equals(ret_code)) {
+            if (!HBConstants.SUCCESS.equals(ret_code)) {
                 throw new ReceiptException(String.format(ResManager.loadKDString("业务错误：%s。",
                         "ParseUtils_0", "ebg-receipt-banks-hnb-dc", new Object[0]), ext_info));
             }
@@ -146,10 +147,10 @@ public class ParseUtils {
 
         rsp.setResponseCode((String) result.get("ret_code"));
         rsp.setResponseMessage((String) result.get("ret_info"));
-        if ("0000".equals(rsp.getResponseCode())) {
+        if (HBConstants.SUCCESS.equals(rsp.getResponseCode())) {
             String ret_code = (String) result.get("ret_code");
             String ext_info = (String) result.get("ext_info");
-            if (!Objects.equals(ret_code, "0000")) {
+            if (!Objects.equals(ret_code, HBConstants.SUCCESS)) {
                 throw new ReceiptException(String.format(ResManager.loadKDString("业务错误：%s。",
                         "ParseUtils_0", "ebg-receipt-banks-hnb-dc", new Object[0]), ext_info));
             }
