@@ -1,7 +1,7 @@
 /*
  * Bank call for the receipt-file query under code 610005. pack hands the request's raw string to
  * PackerUtils to build the outgoing message. parse passes the bank's reply through
- * ParseUtils.parse510005 and returns the outcome.
+ * ParseUtils.parse610005 and returns the outcome.
  */
 package kd.ebg.receipt.banks.hnb.dc.service.receipt.api;
 
@@ -51,6 +51,6 @@ public class BankReceiptFileNameQueryImpl extends AbstractBankReceiptImpl implem
     public BankReceiptResponseEB parse(BankReceiptRequest bankReceiptRequest, String responseStr) {
         // The result is always wrapped as success; this method itself never builds a failure
         // response.
-        return BankReceiptResponseEB.success(ParseUtils.getInstance().parse510005(responseStr));
+        return BankReceiptResponseEB.success(ParseUtils.getInstance().parse610005(responseStr));
     }
 }

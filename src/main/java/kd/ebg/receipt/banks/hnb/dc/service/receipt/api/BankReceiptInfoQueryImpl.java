@@ -1,6 +1,6 @@
 /*
  * Bank call for the receipt-info query under code 610004. pack lets PackerUtils build the query
- * from the full request. parse runs the reply through ParseUtils.parse510004 and wraps it as a
+ * from the full request. parse runs the reply through ParseUtils.parse610004 and wraps it as a
  * response.
  */
 package kd.ebg.receipt.banks.hnb.dc.service.receipt.api;
@@ -51,7 +51,7 @@ public class BankReceiptInfoQueryImpl extends AbstractBankReceiptImpl implements
     public BankReceiptResponseEB parse(BankReceiptRequest bankReceiptRequest, String responseStr) {
         // Wrapped as success unconditionally; this method never produces a failure response
         // itself.
-        return BankReceiptResponseEB.success(ParseUtils.getInstance().parse510004(responseStr));
+        return BankReceiptResponseEB.success(ParseUtils.getInstance().parse610004(responseStr));
     }
 
 }

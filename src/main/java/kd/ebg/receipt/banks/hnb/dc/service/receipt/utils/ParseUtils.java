@@ -1,9 +1,9 @@
 /*
  * Parses bank XML responses into maps and receipt records. parserXml flattens the second level of
  * the XML into one name-to-text map and, when serial_record is present, uses DelimParser to split
- * it into row maps stored under list. parse510004 turns the rows of a receipt-list response into
+ * it into row maps stored under list. parse610004 turns the rows of a receipt-list response into
  * ReceiptInfo objects, taking them inline or from a downloaded file depending on file_flag.
- * parse510005 extracts the receipt file name. Both throw ReceiptException unless ret_code is 0000.
+ * parse610005 extracts the receipt file name. Both throw ReceiptException unless ret_code is 0000.
  */
 package kd.ebg.receipt.banks.hnb.dc.service.receipt.utils;
 
@@ -82,7 +82,7 @@ public class ParseUtils {
         return gson.toJson(map);
     }
 
-    public List<ReceiptInfo> parse510004(String rspStr) {
+    public List<ReceiptInfo> parse610004(String rspStr) {
 
         List<ReceiptInfo> detailInfoList = new ArrayList<>(1);
 
@@ -141,7 +141,7 @@ public class ParseUtils {
         return key != null && map.containsKey(key) ? (String) map.get(key) : null;
     }
 
-    public String parse510005(String rspStr){
+    public String parse610005(String rspStr){
         BankResponse rsp = new BankResponse();
         Map<String, Object> result = parserXml(rspStr);
 
