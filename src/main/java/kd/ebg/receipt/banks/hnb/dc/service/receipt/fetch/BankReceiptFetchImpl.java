@@ -48,7 +48,7 @@ public class BankReceiptFetchImpl extends AbstractBankReceiptHandleImpl implemen
     public DownloadListDetailService downloadListDetailService;
 
     public void init(BankReceiptHandleRequest request) {
-        this.downloadListDetailService = (DownloadListDetailService) SpringContextUtil.getBean(DownloadListDetailService.class);
+        this.downloadListDetailService = SpringContextUtil.getBean(DownloadListDetailService.class);
     }
 
 
@@ -188,8 +188,8 @@ public class BankReceiptFetchImpl extends AbstractBankReceiptHandleImpl implemen
         String fileNamePre = sb.toString();//统计使用
 
         //判断是否存在countMap
-        if (countMap.containsKey(sb.toString())) {
-            int count = countMap.get(sb.toString());
+        if (countMap.containsKey(fileNamePre)) {
+            int count = countMap.get(fileNamePre);
             // The first occurrence stored 0 and got no suffix, so the second gets _1.
             sb.append("_").append(count + 1);
             //存放前前缀并加1
