@@ -163,7 +163,6 @@ public class ParseUtils {
     }
 
     public List<Map<String, String>> getFileDetailInfo(Map<String, Object> result) {
-        EBContext.getContext().getCharsetName();
         // field_num must be present in the response, since parseDelim parses it as the column
         // count for the file's rows.
         String fileContent = FileDownloadUtils.downloadFile((String) result.get("file_name"));
