@@ -112,10 +112,10 @@ public class PackerUtils {
         return buffer.toString();
     }
 
-    public String formatLen(String orgStr, int exptecedLength) {
+    public String formatLen(String orgStr, int expectedLength) {
         try {
             String encoding = RequestContextUtils.getBankParameterValue("charset");
-            return StringFormater.formatLen(orgStr, exptecedLength, true, '0', encoding);
+            return StringFormater.formatLen(orgStr, expectedLength, true, '0', encoding);
         } catch (Exception e) {
             logger.info("格式化字符串出错，", e);
             throw new EBServiceException("格式化字符串出错，" + e.getMessage(), e);
